@@ -1,0 +1,104 @@
+package zenvifen.com.cn.epovivo.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import zenvifen.com.cn.epovivo.Diary;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps the single diary table. The list filled by the searches is kept across calls and also
+ * backs update.
+ */
+public class DBSql {
+
+    private DiaryBaseHelper dbHelper;
+    private SQLiteDatabase mDatabase;
+    Diary mDiary;
+    List<Diary> mDiaryList = new ArrayList<>();
+
+    public DBSql(Context context) {
+        dbHelper = new DiaryBaseHelper(context);
+        // One writable handle is opened here and reused by every method.
+        mDatabase = dbHelper.getWritableDatabase();
+    }
+
+
+    //添加
+    public void add(Diary diary) {
+        ContentValues values = new ContentValues();
+        values.put("name", diary.getName());
+        values.put("title", diary.getTitle());
+        values.put("date", diary.getDate());
+        values.put("product", diary.getProduct());
+        values.put("way", diary.getWay());
+        values.put("solved", diary.getSolved());
+        mDatabase.insert("diary", null, values);
+    }
+
+    //删除
+    public void delete(String s) {
+        // Removes every row whose solved value equals s, not a single row by id.
+        mDatabase.delete("diary", "solved= ?", new String[]{s});
+    }
+
+    //更新
+    public void update(String newSolved, int i) {
+        ContentValues values = new ContentValues();
+        // Index i refers to the list built by an earlier search. With no search first the list is
+        // empty and get throws.
+        mDiaryList.get(i).setSolved(newSolved);
+        values.put(DiaryDbSchema.DiaryTable.Cols.SOLVED, mDiaryList.get(i).getSolved());
+        // Rows are matched by the fixed solved value, so every row still holding it takes the new
+        // value, not only entry i.
+        mDatabase.update(DiaryDbSchema.DiaryTable.NAME, values, "solved= ?", new String[]{"未完成"});
+    }
+
+    //查询
+    public List<Diary> search() {
+        Cursor cursor = mDatabase.rawQuery("select * from diary", null);
+
+        // Rows are appended to the shared list without clearing it, so repeated searches also
+        // return earlier rows.
+        while (cursor.moveToNext()) {
+            mDiary = new Diary();
+            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
+            mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));
+            mDiary.setDate(cursor.getString(cursor.getColumnIndex("date")));
+            mDiary.setSolved(cursor.getString(cursor.getColumnIndex("solved")));
+            mDiary.setWay(cursor.getString(cursor.getColumnIndex("way")));
+            mDiaryList.add(mDiary);
+        }
+        cursor.close();
+        return mDiaryList;
+    }
+
+    //按条件查询
+    public List<Diary> search_select(String time) {
+        //查询条件
+        Cursor cursor = mDatabase.query(DiaryDbSchema.DiaryTable.NAME, null, "date= ?", new String[]{time}, null, null, null);
+
+        // Only rows whose date text equals time exactly are added, appended to the same shared
+        // list.
+        while (cursor.moveToNext()) {
+            mDiary = new Diary();
+            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
+            mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));
+            mDiary.setDate(cursor.getString(cursor.getColumnIndex("date")));
+            mDiary.setSolved(cursor.getString(cursor.getColumnIndex("solved")));
+            mDiary.setWay(cursor.getString(cursor.getColumnIndex("way")));
+            mDiaryList.add(mDiary);
+        }
+        cursor.close();
+        return mDiaryList;
+    }
+
+}

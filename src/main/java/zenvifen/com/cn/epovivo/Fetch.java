@@ -94,7 +94,7 @@ public class Fetch {
     public List<ElectricDataBean> fetchItems() {
         List<ElectricDataBean> electricDatas = new ArrayList<>();
         try {
-            String url = new URL("http://172.20.10.4:3030/findElectricData").toString();
+            String url = new URL("http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3030/findElectricData").toString();
             String jsonString = getUrlString(url);
             Log.i(TAG, "Received JSON: " + jsonString);
             JSONObject jsonObject = null;

@@ -91,7 +91,7 @@ public class Fetch2 {
         List<AlarmDataBean> mAlarmDataBeans = new ArrayList<>();
         try {
 
-            String url = new URL("http://172.20.10.4:3030/findAlarmData").toString();
+            String url = new URL("http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3030/findAlarmData").toString();
             String jsonString = getUrlString(url);
             Log.i(TAG, "Received JSON: " + jsonString);
             JSONObject jsonObject = null;

@@ -23,11 +23,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import zenvifen.com.cn.epo.AlarmDataPost;
-import zenvifen.com.cn.epo.AlarmFragment;
-import zenvifen.com.cn.epo.AlarmRootListViewAdapter;
-import zenvifen.com.cn.epo.R;
-import zenvifen.com.cn.epo.util.ScreenUtils;
+import zenvifen.com.cn.epovivo.AlarmDataPost;
+import zenvifen.com.cn.epovivo.AlarmFragment;
+import zenvifen.com.cn.epovivo.adapter.RootListViewAdapter;
+import zenvifen.com.cn.epovivo.R;
+import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class AlarmActivity extends AppCompatActivity {
     private PopupWindow mPopupWindow;
     private LinearLayout popLayout;
     private ListView rootListView;
-    private AlarmRootListViewAdapter mAlarmRootListViewAdapter;
+    private RootListViewAdapter mAlarmRootListViewAdapter;
     /**
      * Building names shown in the popup list. The list's click position indexes this array
      * directly.
@@ -160,7 +160,7 @@ public class AlarmActivity extends AppCompatActivity {
     private void showPopBtn(int screenWidth, int screenHeight) {
         popLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.alarm_popupwindow_layout,null,false);
         rootListView = (ListView) popLayout.findViewById(R.id.root_listview);
-        mAlarmRootListViewAdapter = new AlarmRootListViewAdapter(this);
+        mAlarmRootListViewAdapter = new RootListViewAdapter(this);
         mAlarmRootListViewAdapter.setItems(roots);
         rootListView.setAdapter(mAlarmRootListViewAdapter);
         // Passing true makes the popup focusable, so it receives touches and the back key.

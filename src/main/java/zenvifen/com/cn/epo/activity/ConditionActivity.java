@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import zenvifen.com.cn.epo.ConditionBean;
-import zenvifen.com.cn.epo.R;
+import zenvifen.com.cn.epovivo.ConditionBean;
+import zenvifen.com.cn.epovivo.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ConditionActivity extends AppCompatActivity {
     private EditText mEditText;
     private List<ConditionBean> mConditionBeanList = new ArrayList<>();
     private ConditionBean mConditionBean;
-    private static final String WSDL = "http://172.20.10.4:3000/WebService1.asmx?wsdl";
+    private static final String WSDL = "http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3000/WebService1.asmx?wsdl";
     private static final String targetNameSpace = "http://tempuri.org/";
     private static final String getSupportMethod = "selectElectricInfo";
     private int mode;

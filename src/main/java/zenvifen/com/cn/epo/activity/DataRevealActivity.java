@@ -3,7 +3,7 @@ package zenvifen.com.cn.epo.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import zenvifen.com.cn.epo.R;
+import zenvifen.com.cn.epovivo.R;
 
 /**
  * Shows the activity_datareveal layout with no views bound and no listeners set.

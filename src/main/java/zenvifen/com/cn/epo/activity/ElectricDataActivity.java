@@ -25,14 +25,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import zenvifen.com.cn.epo.ElectricPost;
-import zenvifen.com.cn.epo.R;
-import zenvifen.com.cn.epo.adapter.ElectricDataChartFragment;
-import zenvifen.com.cn.epo.adapter.ElectricDataFragment;
-import zenvifen.com.cn.epo.adapter.RootListViewAdapter;
-import zenvifen.com.cn.epo.adapter.SubListViewAdapter;
-import zenvifen.com.cn.epo.adapter.ThirdListViewAdapter;
-import zenvifen.com.cn.epo.util.ScreenUtils;
+import zenvifen.com.cn.epovivo.ElectricPost;
+import zenvifen.com.cn.epovivo.R;
+import zenvifen.com.cn.epovivo.adapter.ElectricDataChartFragment;
+import zenvifen.com.cn.epovivo.adapter.ElectricDataFragment;
+import zenvifen.com.cn.epovivo.adapter.RootListViewAdapter;
+import zenvifen.com.cn.epovivo.adapter.SubListViewAdapter;
+import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -389,7 +388,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                         // building row, so third_items needs one row for each entry of a sub_items
                         // row (7 here).
                         selectedPosition = position;
-                        final ThirdListViewAdapter thirdAdapter = new ThirdListViewAdapter(ElectricDataActivity.this, third_items, 0);
+                        final SubListViewAdapter thirdAdapter = new SubListViewAdapter(ElectricDataActivity.this, third_items, 0);
                         thirdListView.setAdapter(thirdAdapter);
                         thirdLayout.setVisibility(View.VISIBLE);
 

@@ -18,8 +18,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import zenvifen.com.cn.epo.Diary;
-import zenvifen.com.cn.epo.R;
+import zenvifen.com.cn.epovivo.Diary;
+import zenvifen.com.cn.epovivo.R;
 import zenvifen.com.cn.epo.database.DBSql;
 
 import java.util.ArrayList;
@@ -129,6 +129,7 @@ public class PatrolActivity extends AppCompatActivity {
 
                     return true;
                 case R.id.architect7:
+                    edit_chose.setText("中室基地");
 
                     return true;
                 case R.id.architect8:

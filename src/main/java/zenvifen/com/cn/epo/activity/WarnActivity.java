@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import zenvifen.com.cn.epo.R;
+import zenvifen.com.cn.epovivo.R;
 
 /**
  * Alarm screen whose popup menu only reports the chosen building with a toast.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import zenvifen.com.cn.epo.Diary;
+import zenvifen.com.cn.epovivo.Diary;
 
 import java.util.ArrayList;
 import java.util.List;

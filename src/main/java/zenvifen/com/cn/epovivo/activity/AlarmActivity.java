@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import zenvifen.com.cn.epovivo.AlarmDataPost;
 import zenvifen.com.cn.epovivo.AlarmFragment;
-import zenvifen.com.cn.epovivo.AlarmRootListViewAdapter;
+import zenvifen.com.cn.epovivo.adapter.RootListViewAdapter;
 import zenvifen.com.cn.epovivo.R;
 import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
@@ -41,7 +41,7 @@ public class AlarmActivity extends AppCompatActivity
 
     private LinearLayout popLayout;
     private ListView rootListView;
-    private AlarmRootListViewAdapter mAlarmRootListViewAdapter;
+    private RootListViewAdapter mAlarmRootListViewAdapter;
     /**
      * Becomes 1 after the option rows are built, so choosing a qualifying location again does not
      * add a second set of rows.
@@ -174,7 +174,7 @@ public class AlarmActivity extends AppCompatActivity
         // and its height wraps the list.
         popLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.alarm_popupwindow_layout, null, false);
         rootListView = popLayout.findViewById(R.id.root_listview);
-        mAlarmRootListViewAdapter = new AlarmRootListViewAdapter(this);
+        mAlarmRootListViewAdapter = new RootListViewAdapter(this);
         mAlarmRootListViewAdapter.setItems(roots);
         rootListView.setAdapter(mAlarmRootListViewAdapter);
         mPopupWindow = new PopupWindow(popLayout, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);

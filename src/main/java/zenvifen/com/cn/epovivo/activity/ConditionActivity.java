@@ -30,7 +30,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class ConditionActivity extends AppCompatActivity
 {
-    private static final String WSDL = "http://172.20.10.4:3000/WebService1.asmx?wsdl";
+    private static final String WSDL = "http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3000/WebService1.asmx?wsdl";
     /*SoapObject里面的targetNameSpace*/
     private static final String targetNameSpace = "http://tempuri.org/";
     private static final String getSupportMethod = "selectElectricInfo";

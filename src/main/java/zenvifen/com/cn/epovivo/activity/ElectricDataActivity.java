@@ -29,7 +29,6 @@ import zenvifen.com.cn.epovivo.adapter.ElectricDataChartFragment;
 import zenvifen.com.cn.epovivo.adapter.ElectricDataFragment;
 import zenvifen.com.cn.epovivo.adapter.RootListViewAdapter;
 import zenvifen.com.cn.epovivo.adapter.SubListViewAdapter;
-import zenvifen.com.cn.epovivo.adapter.ThirdListViewAdapter;
 import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -276,7 +275,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                         // 6, which selects one of the seven rows of third_items.
                         second_place = sub_items[selectedPosition][position];
                         selectedPosition = position;
-                        final ThirdListViewAdapter thirdAdapter = new ThirdListViewAdapter(ElectricDataActivity.this, third_items, 0);
+                        final SubListViewAdapter thirdAdapter = new SubListViewAdapter(ElectricDataActivity.this, third_items, 0);
                         thirdListView.setAdapter(thirdAdapter);
                         thirdLayout.setVisibility(View.VISIBLE);
 

@@ -122,6 +122,7 @@ public class PatrolActivity extends AppCompatActivity {
                     edit_chose.setText("求是楼");
                     return true;
                 case R.id.architect7:
+                    edit_chose.setText("中室基地");
                     return true;
                 case R.id.architect8:
                     edit_chose.setText("学院路#1");

@@ -1,0 +1,67 @@
+package zenvifen.com.cn.epovivo;
+
+/**
+ * One row of the diary table; i is its _id.
+ */
+public class Diary {
+
+    private int i;
+    private String name;
+    private String title;
+    private String date;
+    private String product;
+    private String way;
+    private String solved;
+
+    public void setI(int i) {
+        this.i = i;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getProduct() {
+        return product;
+    }
+
+    public void setProduct(String product) {
+        this.product = product;
+    }
+
+    public String getWay() {
+        return way;
+    }
+
+    public void setWay(String way) {
+        this.way = way;
+    }
+
+    public String getSolved() {
+        return solved;
+    }
+
+    public void setSolved(String solved) {
+        this.solved = solved;
+    }
+}

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import zenvifen.com.cn.epovivo.database.DBSql;
 
 import static org.junit.Assert.assertEquals;
+import static zenvifen.com.cn.epovivo.database.DBSqlTest.diary;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetInfoTest {
@@ -17,11 +18,8 @@ public class GetInfoTest {
     @Test
     public void logsTheNameOfTheFirstDiary() {
         DBSql store = new DBSql(RuntimeEnvironment.getApplication());
-        for (String name : new String[]{"张工", "李工"}) {
-            Diary diary = new Diary();
-            diary.setName(name);
-            store.add(diary);
-        }
+        store.add(diary("张工", "2026/12/17", "未完成"));
+        store.add(diary("李工", "2026/12/17", "未完成"));
         Robolectric.setupActivity(GetInfo.class);
         assertEquals("张工", ShadowLog.getLogsForTag("查询结果").get(0).msg);
     }

@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import zenvifen.com.cn.epovivo.Diary;
 import zenvifen.com.cn.epovivo.R;
 import zenvifen.com.cn.epovivo.database.DBSql;
 
 import static org.junit.Assert.assertEquals;
+import static zenvifen.com.cn.epovivo.database.DBSqlTest.diary;
 import static org.robolectric.Shadows.shadowOf;
 import static zenvifen.com.cn.epovivo.Screens.pickDate;
 import static zenvifen.com.cn.epovivo.Screens.settle;
@@ -28,9 +28,9 @@ public class PatrolActivityTest {
     @Test
     public void searchListsTheDiaryOfTheFromDateAndATapMarksARowDone() throws Exception {
         DBSql store = new DBSql(RuntimeEnvironment.getApplication());
-        store.add(diary("张工", "2026/12/17"));
-        store.add(diary("李工", "2026/12/17"));
-        store.add(diary("王工", "2026/12/16"));
+        store.add(diary("张工", "2026/12/17", "未完成"));
+        store.add(diary("李工", "2026/12/17", "未完成"));
+        store.add(diary("王工", "2026/12/16", "未完成"));
         PatrolActivity activity = Robolectric.setupActivity(PatrolActivity.class);
         RecyclerView list = activity.findViewById(R.id.patrol_recycler_view);
 
@@ -64,16 +64,6 @@ public class PatrolActivityTest {
         assertEquals("中室基地", text(activity.getWindow().getDecorView(), R.id.edit_chose));
     }
 
-    private static Diary diary(String name, String date) {
-        Diary diary = new Diary();
-        diary.setName(name);
-        diary.setTitle("巡检");
-        diary.setDate(date);
-        diary.setProduct("变压器");
-        diary.setWay("更换");
-        diary.setSolved("未完成");
-        return diary;
-    }
 
     private static RecyclerView search(PatrolActivity activity, int year, int month, int day) throws Exception {
         activity.findViewById(R.id.btn_chose_date_from).performClick();

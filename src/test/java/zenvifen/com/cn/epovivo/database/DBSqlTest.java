@@ -47,7 +47,8 @@ public class DBSqlTest {
         return new DBSql(RuntimeEnvironment.getApplication());
     }
 
-    private static Diary diary(String name, String date, String solved) {
+    /** A diary row as the patrol screen lists it. */
+    public static Diary diary(String name, String date, String solved) {
         Diary diary = new Diary();
         diary.setName(name);
         diary.setTitle("巡检");

@@ -16,10 +16,6 @@ public class AlarmDataBean {
         this.name = name;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -38,6 +34,10 @@ public class AlarmDataBean {
 
     public void setTime(String time) {
         this.time = time;
+    }
+
+    public String getAlarmtype() {
+        return alarmtype;
     }
 
     public void setAlarmtype(String alarmtype) {

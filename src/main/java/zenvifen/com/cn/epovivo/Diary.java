@@ -13,6 +13,10 @@ public class Diary {
     private String way;
     private String solved;
 
+    public int getI() {
+        return i;
+    }
+
     public void setI(int i) {
         this.i = i;
     }

@@ -32,14 +32,16 @@ public class Fetch2 {
 
     public byte[] getUrlBytes(String urlSpec) throws IOException {
         // Only element 0 is sent; an empty list throws IndexOutOfBoundsException, which fetchItems
-        // does not catch. Values go in unescaped, and a null field becomes "null".
+        // does not catch. Values go in as quoted JSON strings, and a null field becomes "null".
         String bodyStr = String.format("{\n" +
-                "\"name\":\"%s\",\n" +
-                "\"date\":\"%s\",\n" +
-                "\"type\":\"%s\",\n" +
-                "\"infor\":\"%s\"\n" +
-                "}",mAlarmDataPosts.get(0).getHome(),mAlarmDataPosts.get(0).getStarttime(),
-                mAlarmDataPosts.get(0).getType(),mAlarmDataPosts.get(0).getInfo());
+                "\"name\":%s,\n" +
+                "\"date\":%s,\n" +
+                "\"type\":%s,\n" +
+                "\"infor\":%s\n" +
+                "}",JSONObject.quote(String.valueOf(mAlarmDataPosts.get(0).getHome())),
+                JSONObject.quote(String.valueOf(mAlarmDataPosts.get(0).getStarttime())),
+                JSONObject.quote(String.valueOf(mAlarmDataPosts.get(0).getType())),
+                JSONObject.quote(String.valueOf(mAlarmDataPosts.get(0).getInfo())));
         Log.e("入参",bodyStr);
 
         URL url = new URL(urlSpec);

@@ -80,7 +80,7 @@ class RecyclerViewAdapter_second extends RecyclerView.Adapter<RecyclerViewAdapte
 
             // Date and time are joined by one space; a null part prints as "null".
             tv_date.setText(bean.getDate()+" "+bean.getTime());
-            tv_alarm_type.setText(bean.getType());
+            tv_alarm_type.setText(bean.getAlarmtype());
             tv_content.setText(bean.getAlarminfo());
 
         }

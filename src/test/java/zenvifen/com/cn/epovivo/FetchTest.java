@@ -1,13 +1,16 @@
 package zenvifen.com.cn.epovivo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServers;
 
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +31,15 @@ public class FetchTest {
         } finally {
             System.setProperty("epovivo.host", host);
         }
+    }
+
+    @Test
+    public void anAlarmFieldWithAQuoteBackslashOrNewLineIsPostedAsValidJson() throws Exception {
+        AlarmDataPost post = new AlarmDataPost();
+        post.setInfo("1#\"主变\"\\\n过载");
+        new Fetch2(Collections.singletonList(post)).fetchItems();
+        JSONObject body = new JSONObject(ShadowLog.getLogsForTag("入参").get(0).msg);
+        assertEquals("1#\"主变\"\\\n过载", body.getString("infor"));
+        assertEquals("null", body.getString("name"));
     }
 }

@@ -242,14 +242,17 @@ public class AlarmActivity extends AppCompatActivity {
                     childBtn.setBackgroundResource(R.drawable.selector_btn_style);
                     childBtn.setOnClickListener(new View.OnClickListener() {
                         // State kept per button. The first click records the button text as info
-                        // and activates the button. The second click only deactivates it and
-                        // leaves info as it was.
+                        // and activates the button. The second click deactivates it and clears
+                        // info if it still holds this button's text.
                         int flag = 1;//表示没有被按下，而0表示被按下
                         @Override
                         public void onClick(View v) {
                             switch (flag){
                                 case 0:
                                     childBtn.setActivated(false);
+                                    if(childBtn.getText().toString().equals(mAlarmDataPost.getInfo())){
+                                        mAlarmDataPost.setInfo(null);
+                                    }
                                     flag = 1;
                                     break;
                                 case 1:
@@ -297,10 +300,13 @@ public class AlarmActivity extends AppCompatActivity {
         public void onClick(View view) {
             int id = view.getId();
             switch (id) {
-                // Needs at least one entry in mAlarmDataPosts, which a date or type choice adds.
-                // With an empty list, get(0) throws IndexOutOfBoundsException. The clear below
-                // means the next search needs a fresh date or type choice.
+                // Needs at least one entry in mAlarmDataPosts, which a date or type choice adds;
+                // with an empty list nothing happens. The clear below means the next search needs
+                // a fresh date or type choice.
                 case R.id.btn_alarm_search:
+                    if(mAlarmDataPosts.isEmpty()){
+                        break;
+                    }
                     Bundle args = new Bundle();
                     args.putString("name",mAlarmDataPosts.get(0).getHome());
                     args.putString("date",mAlarmDataPosts.get(0).getStarttime());

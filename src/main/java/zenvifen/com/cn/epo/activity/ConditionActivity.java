@@ -39,12 +39,9 @@ public class ConditionActivity extends AppCompatActivity {
     private TextView tv_operating;
     private TextView tv_observe_equip;
     private EditText mEditText;
-    private List<ConditionBean> mConditionBeanList = new ArrayList<>();
-    private ConditionBean mConditionBean;
     private static final String WSDL = "http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3000/WebService1.asmx?wsdl";
     private static final String targetNameSpace = "http://tempuri.org/";
     private static final String getSupportMethod = "selectElectricInfo";
-    private int mode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +108,7 @@ public class ConditionActivity extends AppCompatActivity {
                     if(mEditText.getText().toString().equals("1")){
                         new NetAsyncTask(1).execute();
                     }
-                    if(mEditText.getText().toString().equals("2")){
+                    else if(mEditText.getText().toString().equals("2")){
                         new NetAsyncTask(2).execute();
                     }else {
                         NoneInfo();
@@ -121,13 +118,16 @@ public class ConditionActivity extends AppCompatActivity {
         }
     }
     private class NetAsyncTask extends AsyncTask<Object,Object,String>{
+        // Each search keeps its own results and mode, so overlapping searches do not share them.
+        private List<ConditionBean> mConditionBeanList = new ArrayList<>();
+        private ConditionBean mConditionBean;
+        private int mode;
 
         /**
-         * Stores mode on the activity so onPostExecute can choose which slice of the results to
-         * show.
+         * Stores mode on the task so onPostExecute can choose which slice of its results to show.
          */
         public NetAsyncTask(int mode) {
-            ConditionActivity.this.mode = mode;
+            this.mode = mode;
         }
 
         @Override
@@ -146,8 +146,6 @@ public class ConditionActivity extends AppCompatActivity {
                 // main thread in onPostExecute.
                 SoapObject response = (SoapObject) mSoapSerializationEnvelope.getResponse();
                 int i = response.getPropertyCount();
-                // mConditionBeanList is never cleared, so repeated searches append. The indexes
-                // below therefore keep reading the first successful response.
                 for(int j=0;j<i;j++){
                     mConditionBean = new ConditionBean();
                     mConditionBean.setInfo(response.getProperty(j).toString());

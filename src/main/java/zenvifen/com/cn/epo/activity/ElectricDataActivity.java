@@ -34,6 +34,7 @@ import zenvifen.com.cn.epovivo.adapter.SubListViewAdapter;
 import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -301,9 +302,6 @@ public class ElectricDataActivity extends AppCompatActivity {
                         findViewById(R.id.view1).setVisibility(View.VISIBLE);
                         findViewById(R.id.view2).setVisibility(View.INVISIBLE);
                         replaceFragment(mElectricDataFragment);
-                        // Setting flag to 1 here also stops ShowBtn from building the first button
-                        // group afterwards.
-                        flag = 1;
                     }
 
                 // The search case has no break, so control always continues into default. After a
@@ -371,6 +369,8 @@ public class ElectricDataActivity extends AppCompatActivity {
                 final SubListViewAdapter subAdapter = new SubListViewAdapter(ElectricDataActivity.this, sub_items, 0);
                 subListView.setAdapter(subAdapter);
                 subLayout.setVisibility(View.VISIBLE);
+                // The third list is indexed by the cabinet, so it stays hidden until one is picked.
+                thirdLayout.setVisibility(View.INVISIBLE);
                 /**
                  * 监听事件
                  */
@@ -404,16 +404,11 @@ public class ElectricDataActivity extends AppCompatActivity {
 
                                 final String third_place = third_items[selectedPosition][position];
 
-                                //图书馆
-                                if (first_place.equals("图书馆")) {
-                                    mElectricPost.setOne("00");
-                                }
-                                if (second_place.equals("D4柜")) {
-                                    mElectricPost.setTwo("01");
-                                }
-                                if (third_place.equals("地下照明室")) {
-                                    mElectricPost.setThree("00");
-                                }
+                                // Each code is the two-digit position of the pick in its list:
+                                // 图书馆-D4柜-地下照明室 gives "00", "01" and "00".
+                                mElectricPost.setOne(String.format("%02d", Arrays.asList(roots).indexOf(first_place)));
+                                mElectricPost.setTwo(String.format("%02d", selectedPosition));
+                                mElectricPost.setThree(String.format("%02d", position));
 
                                 // The same object is added on every pick, so the list can hold one
                                 // reference many times.
@@ -486,7 +481,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                         // Names are matched by exact text. Matching names get the
                                         // grey background from back[0] and are disabled with no
                                         // listener, and every other name becomes a toggle.
-                                        if (!childBtn.getText().toString().equals("线电压") && !childBtn.getText().toString().equals("功率") && !childBtn.getText().toString().equals("功率因数") && !childBtn.getText().toString().equals("频率") && !childBtn.getText().toString().equals("正相电压EP+") && !childBtn.getText().toString().equals("开关状态")) {
+                                        if (!childBtn.getText().toString().equals("线电压") && !childBtn.getText().toString().equals("功率") && !childBtn.getText().toString().equals("功率因数") && !childBtn.getText().toString().equals("频率") && !childBtn.getText().toString().equals("正相电能EP+") && !childBtn.getText().toString().equals("开关状态")) {
 
                                             childBtn.setBackgroundResource(R.drawable.selector_btn_style);
                                             childBtn.setOnClickListener(new View.OnClickListener() {
@@ -503,9 +498,9 @@ public class ElectricDataActivity extends AppCompatActivity {
                                                             Toast.makeText(ElectricDataActivity.this, "OK", Toast.LENGTH_SHORT).show();
                                                             String tv = childBtn.getText().toString();
                                                             // The search type is written only on the click that
-                                                            // activates a button. Deactivating does not clear
-                                                            // it, and if several buttons are active, the last
-                                                            // one activated wins.
+                                                            // activates a button, and deactivating clears it if
+                                                            // it is still this button's. If several buttons are
+                                                            // active, the last one activated wins.
                                                             mElectricPost.setSearchtype(tv);
                                                             //按钮与点击的功能
                                                             childBtn.setActivated(true);
@@ -514,6 +509,9 @@ public class ElectricDataActivity extends AppCompatActivity {
                                                             break;
                                                         case 0:
                                                             childBtn.setActivated(false);
+                                                            if (text.equals(mElectricPost.getSearchtype())) {
+                                                                mElectricPost.setSearchtype(null);
+                                                            }
                                                             flag = 1;
                                                             break;
                                                     }

@@ -57,14 +57,16 @@ public class DBSql {
         // throws IndexOutOfBoundsException.
         mDiaryList.get(position).setSolved(solved);
         contentValues.put("solved",mDiaryList.get(position).getSolved());
-        mDatabase.update("diary",contentValues,"solved= ?",new String[]{"未完成"});
+        // Only the row of this diary, matched by its _id, is changed.
+        mDatabase.update("diary",contentValues,"_id= ?",new String[]{String.valueOf(mDiaryList.get(position).getI())});
     }
 
     //全局搜索数据库内容
     public List<Diary> search(){
-        // Rows are appended to the shared mDiaryList and that same list object is returned, so
-        // callers share one list.
+        // The shared mDiaryList is emptied and refilled, and that same list object is returned,
+        // so callers share one list.
         Cursor cursor = mDatabase.rawQuery("select * from diary",null);
+        mDiaryList.clear();
 
         while(cursor.moveToNext()){
             mDiary = new Diary();
@@ -87,6 +89,7 @@ public class DBSql {
         // The date is matched as an exact string against the stored value.
         Cursor cursor = mDatabase.query("diary",null,"date= ?",new String[]{date},
                 null,null,null);
+        mDiaryList.clear();
 
         while(cursor.moveToNext()){
             mDiary = new Diary();

@@ -255,7 +255,8 @@ public class AlarmActivity extends AppCompatActivity
                 childBtn.setOnClickListener(new View.OnClickListener()
                 {
                     // Per-button toggle. The first tap stores the button text as info and
-                    // activates it. The next tap only deactivates it, and info keeps the text.
+                    // activates it. The next tap deactivates it and clears info if it still holds
+                    // this button's text.
                     int flag = 1;
 
                     @Override
@@ -273,6 +274,10 @@ public class AlarmActivity extends AppCompatActivity
                                 break;
                             case 0:
                                 childBtn.setActivated(false);
+                                if (childBtn.getText().toString().equals(mAlarmDataPost.getInfo()))
+                                {
+                                    mAlarmDataPost.setInfo(null);
+                                }
                                 flag = 1;
                                 break;
 

@@ -34,15 +34,12 @@ public class ConditionActivity extends AppCompatActivity
     /*SoapObject里面的targetNameSpace*/
     private static final String targetNameSpace = "http://tempuri.org/";
     private static final String getSupportMethod = "selectElectricInfo";
-    private ConditionBean mConditionBean;
-    private List<ConditionBean> mConditionBeanList = new ArrayList<ConditionBean>();
     private TextView tv_electric_level;
     private TextView tv_transformer_number;
     private TextView tv_equipped;
     private TextView tv_operating;
     private TextView tv_observe_equip;
     private EditText mEditText;
-    private int m;
 
     Dialog PhotoDialog;
     private Button btn_show_layout;
@@ -127,7 +124,7 @@ public class ConditionActivity extends AppCompatActivity
                     {
                        new NetAsyncTask(1).execute();
                     }
-                    if (mEditText.getText().toString().equals("2"))
+                    else if (mEditText.getText().toString().equals("2"))
                     {
                         new NetAsyncTask(2).execute();
                     }
@@ -143,6 +140,11 @@ public class ConditionActivity extends AppCompatActivity
 
     private class NetAsyncTask extends AsyncTask<Object, Object, String>
     {
+        // Each search keeps its own mode and results, so an earlier reply is neither shown in a
+        // later search's mode nor read in place of a later reply.
+        private ConditionBean mConditionBean;
+        private List<ConditionBean> mConditionBeanList = new ArrayList<ConditionBean>();
+        private int m;
 
         public NetAsyncTask(int mode)
         {

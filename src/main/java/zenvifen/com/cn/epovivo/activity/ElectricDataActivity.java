@@ -32,6 +32,7 @@ import zenvifen.com.cn.epovivo.adapter.SubListViewAdapter;
 import zenvifen.com.cn.epovivo.util.ScreenUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -259,10 +260,12 @@ public class ElectricDataActivity extends AppCompatActivity {
                 selectedPosition = position;
 
                 // The sub list is rebuilt and its click listener replaced on every root click, so
-                // only the latest root choice applies.
+                // only the latest root choice applies. The third list is hidden until a cabinet is
+                // picked again, as it is indexed by the sub index.
                 final SubListViewAdapter subAdapter = new SubListViewAdapter(ElectricDataActivity.this, sub_items, 0);
                 subListView.setAdapter(subAdapter);
                 subLayout.setVisibility(View.VISIBLE);
+                thirdLayout.setVisibility(View.INVISIBLE);
 
                 subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -292,17 +295,11 @@ public class ElectricDataActivity extends AppCompatActivity {
                                 btn_route_choose.setBackgroundResource(R.drawable.btn_loop_filter2x);
                                 String s = third_items[selectedPosition][position];
 
-                                // Codes are written only for these exact names. For any other
-                                // choice the previous value on mElectricPost stays unchanged.
-                                if(first_place.equals("图书馆")){
-                                    mElectricPost.setOne("00");
-                                }
-                                if (second_place.equals("D4柜")){
-                                    mElectricPost.setTwo("01");
-                                }
-                                if (s.equals("地下照明室")){
-                                    mElectricPost.setThree("00");
-                                }
+                                // Each code is the two-digit position of the pick in its list,
+                                // so 图书馆-D4柜-地下照明室 gives "00", "01" and "00".
+                                mElectricPost.setOne(String.format("%02d", Arrays.asList(roots).indexOf(first_place)));
+                                mElectricPost.setTwo(String.format("%02d", selectedPosition));
+                                mElectricPost.setThree(String.format("%02d", position));
                                 // The same mElectricPost object can be added to the list several
                                 // times. The search handler reads only index 0, which points to
                                 // this shared object and so shows its latest values.
@@ -372,7 +369,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                         // back[0] background, are disabled and get no click
                                         // listener.
                                         if(childBtn.getText().toString().equals("线电压") || childBtn.getText().toString().equals("功率") || childBtn.getText().toString().equals("功率因数") ||
-                                               childBtn.getText().toString().equals("频率") || childBtn.getText().toString().equals("正相电压EP+") || childBtn.getText().toString().equals("开关状态")){
+                                               childBtn.getText().toString().equals("频率") || childBtn.getText().toString().equals("正相电能EP+") || childBtn.getText().toString().equals("开关状态")){
                                             childBtn.setBackgroundResource(back[0]);
                                             childBtn.setEnabled(false);
                                         }else{
@@ -386,8 +383,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                                 public void onClick(View v) {
                                                     // Only the activating click records the search type.
                                                     // Deactivating a button clears its activated state
-                                                    // but leaves the last search type set on
-                                                    // mElectricPost.
+                                                    // and the search type if it is still this button's.
                                                     switch (flag){
                                                         case 1:
                                                             Toast.makeText(ElectricDataActivity.this,"OK",Toast.LENGTH_SHORT).show();
@@ -398,6 +394,9 @@ public class ElectricDataActivity extends AppCompatActivity {
                                                             break;
                                                         case 0:
                                                             childBtn.setActivated(false);
+                                                            if (msg.equals(mElectricPost.getSearchtype())){
+                                                                mElectricPost.setSearchtype(null);
+                                                            }
                                                             flag = 1;
                                                             break;
                                                     }
@@ -597,9 +596,6 @@ public class ElectricDataActivity extends AppCompatActivity {
                         findViewById(R.id.view1).setVisibility(View.VISIBLE);
                         findViewById(R.id.view2).setVisibility(View.INVISIBLE);
                         replaceFragment(mElectricDataFragment);
-                        // Setting flag here stops ShowBtn from building the first button grid
-                        // again after a search.
-                        flag = 1;
                     }
                     // 继续执行 default，恢复路线按钮背景
                 default:

@@ -246,8 +246,8 @@ public class PatrolActivity extends AppCompatActivity {
             mdiary.setName(mDiaries.get(i).getName());
             mdiary.setTitle(mDiaries.get(i).getTitle());
             holder.bind(mdiary);
-            // The position is fixed when the row is bound and is the index passed to update, so
-            // the database row is chosen by list position.
+            // The position is fixed when the row is bound and is the index passed to update, which
+            // marks the row of the diary at that list position.
             final int position=i;
             holder.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps the single diary table. The list filled by the searches is kept across calls and also
- * backs update.
+ * Wraps the single diary table. The list filled by the latest search is kept and also backs
+ * update.
  */
 public class DBSql {
 
@@ -53,17 +53,16 @@ public class DBSql {
         // empty and get throws.
         mDiaryList.get(i).setSolved(newSolved);
         values.put(DiaryDbSchema.DiaryTable.Cols.SOLVED, mDiaryList.get(i).getSolved());
-        // Rows are matched by the fixed solved value, so every row still holding it takes the new
-        // value, not only entry i.
-        mDatabase.update(DiaryDbSchema.DiaryTable.NAME, values, "solved= ?", new String[]{"未完成"});
+        // Only the row of entry i, matched by its _id, takes the new value.
+        mDatabase.update(DiaryDbSchema.DiaryTable.NAME, values, "_id= ?", new String[]{String.valueOf(mDiaryList.get(i).getI())});
     }
 
     //查询
     public List<Diary> search() {
         Cursor cursor = mDatabase.rawQuery("select * from diary", null);
 
-        // Rows are appended to the shared list without clearing it, so repeated searches also
-        // return earlier rows.
+        // The shared list is emptied first, so it holds this search's rows only.
+        mDiaryList.clear();
         while (cursor.moveToNext()) {
             mDiary = new Diary();
             mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -84,8 +83,8 @@ public class DBSql {
         //查询条件
         Cursor cursor = mDatabase.query(DiaryDbSchema.DiaryTable.NAME, null, "date= ?", new String[]{time}, null, null, null);
 
-        // Only rows whose date text equals time exactly are added, appended to the same shared
-        // list.
+        // Only rows whose date text equals time exactly are added, to the emptied shared list.
+        mDiaryList.clear();
         while (cursor.moveToNext()) {
             mDiary = new Diary();
             mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));

@@ -61,9 +61,16 @@ public class AlarmActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
         assertEquals("2026/12/17 08:15:00", ((TextView) first.findViewById(R.id.alarm_item_date)).getText().toString());
-        assertEquals("A类报警", ((TextView) first.findViewById(R.id.alarm_item_title)).getText().toString());
+        assertEquals("变压器报警", ((TextView) first.findViewById(R.id.alarm_item_title)).getText().toString());
         assertEquals("1#变压器温度过高", ((TextView) first.findViewById(R.id.alarm_item_content)).getText().toString());
         assertNotEquals(((ColorDrawable) first.getBackground()).getColor(),
                 ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
+
+        // A second tap deselects the info button, and the next search no longer sends it.
+        activity.findViewById(R.id.rb2).performClick();
+        items.get(0).performClick();
+        activity.findViewById(R.id.btn_alarm_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.alarm_data_fragment).getArguments().getString("info"));
     }
 }

@@ -1,6 +1,7 @@
 package zenvifen.com.cn.epovivo.activity;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenvifen.com.cn.epovivo.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,22 @@ public class ConditionActivityTest {
         assertNotNull(((ImageView) dialog.findViewById(R.id.iv_content)).getDrawable());
         dialog.findViewById(R.id.btn).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSearchStartedBeforeTheLastOneEndsShowsItsOwnRecord() throws Exception {
+        ConditionActivity activity = Robolectric.setupActivity(ConditionActivity.class);
+        ((EditText) activity.findViewById(R.id.search_info)).setText("2");
+        activity.findViewById(R.id.btn_search).performClick();
+        ((EditText) activity.findViewById(R.id.search_info)).setText("1");
+        activity.findViewById(R.id.btn_search).performClick();
+        TextView level = activity.findViewById(R.id.tv_electric_level);
+        // One main-thread task at a time, so the first reply is seen before the second.
+        for (int i = 0; i < 400 && !level.getText().toString().endsWith("kV"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("0.4kV", level.getText().toString());
     }
 
     private static void search(ConditionActivity activity, String text, String level) throws Exception {

@@ -1,5 +1,6 @@
 package zenvifen.com.cn.epovivo.activity;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServers;
 import zenvifen.com.cn.epovivo.R;
@@ -19,6 +21,7 @@ import zenvifen.com.cn.epovivo.adapter.ElectricDataFragment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenvifen.com.cn.epovivo.Screens.pickDate;
@@ -73,5 +76,34 @@ public class ElectricDataActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.electric_data_fragment) instanceof ElectricDataFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view1).getVisibility());
+    }
+
+    @Test
+    public void anyRouteIsSentAsItsCodeAndAnEarlySearchKeepsTheSearchItems() {
+        ElectricDataActivity activity = Robolectric.setupActivity(ElectricDataActivity.class);
+        activity.findViewById(R.id.data_rb1).performClick();
+        activity.findViewById(R.id.btn_electric_search).performClick();
+
+        activity.findViewById(R.id.btn_route_choose).performClick();
+        pickPopupRow(R.id.root_listview, 1);
+        pickPopupRow(R.id.sub_listview, 2);
+        pickPopupRow(R.id.third_listview, 0);
+        ArrayList<View> items = new ArrayList<>();
+        activity.findViewById(R.id.linear).findViewsWithText(items, "额定电流", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, items.size());
+        items.get(0).performClick();
+        items.get(0).performClick();
+
+        // A new building hides the third list until its cabinet is picked.
+        pickPopupRow(R.id.root_listview, 7);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.INVISIBLE, popup.findViewById(R.id.third_popupwindow).getVisibility());
+        pickPopupRow(R.id.sub_listview, 2);
+        pickPopupRow(R.id.third_listview, 3);
+        activity.findViewById(R.id.btn_electric_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle args = activity.getSupportFragmentManager().findFragmentById(R.id.electric_data_fragment).getArguments();
+        assertEquals("070203", args.getString("data"));
+        assertNull(args.getString("searchtype"));
     }
 }

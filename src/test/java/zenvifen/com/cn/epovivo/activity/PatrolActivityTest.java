@@ -49,6 +49,7 @@ public class PatrolActivityTest {
         settle();
         assertEquals("已完成", text(list.getChildAt(2), R.id.textView4));
         assertEquals("已完成", new DBSql(activity).search().get(2).getSolved());
+        assertEquals("未完成", new DBSql(activity).search().get(0).getSolved());
     }
 
     @Test

@@ -29,18 +29,22 @@ public class DBSqlTest {
         assertEquals(2, ofDate.size());
         assertEquals("李工", ofDate.get(1).getName());
         assertEquals(0, fresh().search_select("2026/1/5").size());
+        assertEquals(3, store.search().size());
+        assertEquals(3, store.search().size());
+        assertEquals(2, store.search_select("2026/12/17").size());
 
         DBSql updater = fresh();
         updater.search_select("2026/12/17");
         updater.update("已完成", 0);
         all = fresh().search();
         assertEquals("已完成", all.get(0).getSolved());
+        assertEquals("未完成", all.get(1).getSolved());
         assertEquals("进行中", all.get(2).getSolved());
 
         store.delete("已完成");
         all = fresh().search();
-        assertEquals(1, all.size());
-        assertEquals("王工", all.get(0).getName());
+        assertEquals(2, all.size());
+        assertEquals("李工", all.get(0).getName());
     }
 
     private static DBSql fresh() {

@@ -54,8 +54,8 @@ public class AlarmFragment extends Fragment{
 
         View view = inflater.inflate(R.layout.fragment_alarm,container,false);
 
-        mTextView = (TextView)view.findViewById(R.id.tv_RecyclerView_title);
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.data_recycler_view);
+        mTextView = view.findViewById(R.id.tv_RecyclerView_title);
+        mRecyclerView = view.findViewById(R.id.data_recycler_view);
 
         // Starts with the empty list; rows appear only when the task replaces the adapter.
         mRecyclerViewAdapter = new RecyclerViewAdapter_second(mDataBeans);

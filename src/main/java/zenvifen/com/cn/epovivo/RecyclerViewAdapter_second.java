@@ -72,9 +72,9 @@ class RecyclerViewAdapter_second extends RecyclerView.Adapter<RecyclerViewAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_date = (TextView) itemView.findViewById(R.id.alarm_item_date);
-            tv_content = (TextView) itemView.findViewById(R.id.alarm_item_content);
-            tv_alarm_type = (TextView) itemView.findViewById(R.id.alarm_item_title);
+            tv_date = itemView.findViewById(R.id.alarm_item_date);
+            tv_content = itemView.findViewById(R.id.alarm_item_content);
+            tv_alarm_type = itemView.findViewById(R.id.alarm_item_title);
         }
         public void bind(AlarmDataBean bean){
 

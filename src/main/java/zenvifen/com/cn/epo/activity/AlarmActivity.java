@@ -80,23 +80,23 @@ public class AlarmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
         //初始化各个参数
-        btn_alarm_date = (Button) findViewById(R.id.btn_show_calendar);
-        btn_alarm_transform = (Button) findViewById(R.id.btn_transform_choose);
-        tv_alarm_date_info = (TextView) findViewById(R.id.tv_alarm_date_info);
-        tv_transform_info = (TextView) findViewById(R.id.tv_transform_info);
-        btn_alarm_search = (Button) findViewById(R.id.btn_alarm_search);
-        tv_recyclerview_title = (TextView) findViewById(R.id.tv_RecyclerView_title);
+        btn_alarm_date = findViewById(R.id.btn_show_calendar);
+        btn_alarm_transform = findViewById(R.id.btn_transform_choose);
+        tv_alarm_date_info = findViewById(R.id.tv_alarm_date_info);
+        tv_transform_info = findViewById(R.id.tv_transform_info);
+        btn_alarm_search = findViewById(R.id.btn_alarm_search);
+        tv_recyclerview_title = findViewById(R.id.tv_RecyclerView_title);
         //对按钮进行监听
         btn_alarm_transform.setOnClickListener(new ButtonListener());
         btn_alarm_date.setOnClickListener(new ButtonListener());
         tv_alarm_date_info.setOnClickListener(new ButtonListener());
         tv_transform_info.setOnClickListener(new ButtonListener());
         btn_alarm_search.setOnClickListener(new ButtonListener());
-        type_group = (RadioGroup) findViewById(R.id.radio_group);
-        Atype = (RadioButton) findViewById(R.id.rb1);
-        Btype = (RadioButton) findViewById(R.id.rb2);
-        Ctype= (RadioButton) findViewById(R.id.rb3);
-        Toolbar tb= (Toolbar) findViewById(R.id.toolbar);
+        type_group = findViewById(R.id.radio_group);
+        Atype = findViewById(R.id.rb1);
+        Btype = findViewById(R.id.rb2);
+        Ctype= findViewById(R.id.rb3);
+        Toolbar tb= findViewById(R.id.toolbar);
         setSupportActionBar(tb);
         getSupportActionBar().setTitle("");
         tb.getNavigationIcon();
@@ -159,7 +159,7 @@ public class AlarmActivity extends AppCompatActivity {
      */
     private void showPopBtn(int screenWidth, int screenHeight) {
         popLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.alarm_popupwindow_layout,null,false);
-        rootListView = (ListView) popLayout.findViewById(R.id.root_listview);
+        rootListView = popLayout.findViewById(R.id.root_listview);
         mAlarmRootListViewAdapter = new RootListViewAdapter(this);
         mAlarmRootListViewAdapter.setItems(roots);
         rootListView.setAdapter(mAlarmRootListViewAdapter);
@@ -207,7 +207,7 @@ public class AlarmActivity extends AppCompatActivity {
         if(name.equals("图书馆")||name.equals("学生活动中心")){
             if(flag2==0){
                 flag2 = 1;
-                LinearLayout mLinearLayout= (LinearLayout) findViewById(R.id.linear);
+                LinearLayout mLinearLayout= findViewById(R.id.linear);
                 LinearLayout.LayoutParams oriLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 oriLayoutParams.setMargins(10,3,10,3);
                 int Max = 3;

@@ -47,16 +47,16 @@ public class ConditionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conditionactivity_right);
-        btn_show_layout = (Button) findViewById(R.id.btn_show_layout);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        tv_electric_level = (TextView) findViewById(R.id.tv_electric_level);
-        tv_transformer_number = (TextView) findViewById(R.id.tv_transform_number);
-        tv_equipped = (TextView) findViewById(R.id.tv_equipped);
-        tv_operating = (TextView) findViewById(R.id.tv_operating);
-        tv_observe_equip = (TextView) findViewById(R.id.tv_observe_equip);
-        mEditText = (EditText) findViewById(R.id.search_info);
+        btn_show_layout = findViewById(R.id.btn_show_layout);
+        btn_search = findViewById(R.id.btn_search);
+        tv_electric_level = findViewById(R.id.tv_electric_level);
+        tv_transformer_number = findViewById(R.id.tv_transform_number);
+        tv_equipped = findViewById(R.id.tv_equipped);
+        tv_operating = findViewById(R.id.tv_operating);
+        tv_observe_equip = findViewById(R.id.tv_observe_equip);
+        mEditText = findViewById(R.id.search_info);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         toolbar.getNavigationIcon();
@@ -73,8 +73,8 @@ public class ConditionActivity extends AppCompatActivity {
         // uses ButtonListener through R.id.btn.
         PhotoDialog = new Dialog(this,R.style.edit_AlertDialog_style);
         PhotoDialog.setContentView(R.layout.activity_conditionactivity_dialog);
-        ImageView iv_photo = (ImageView) PhotoDialog.findViewById(R.id.iv_content);
-        ImageView mButton = (ImageView) PhotoDialog.findViewById(R.id.btn);
+        ImageView iv_photo = PhotoDialog.findViewById(R.id.iv_content);
+        ImageView mButton = PhotoDialog.findViewById(R.id.btn);
         iv_photo.setImageResource(R.drawable.pic_home_banner3);
         mButton.setOnClickListener(new ButtonListener());
 

@@ -111,7 +111,7 @@ public class ElectricDataActivity extends AppCompatActivity {
         /**
          *  设置toolbar
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is cleared so the toolbar shows only the navigation icon.
         getSupportActionBar().setTitle("");
@@ -127,18 +127,18 @@ public class ElectricDataActivity extends AppCompatActivity {
         view.setVisibility(View.INVISIBLE);
         view2 = findViewById(R.id.view2);
         view2.setVisibility(View.INVISIBLE);
-        electric_data_route_info = (TextView) findViewById(R.id.tv_data_route_info);
-        tv_data_date_info = (TextView) findViewById(R.id.tv_data_date_info);
-        btn_route_choose = (Button) findViewById(R.id.btn_route_choose);
-        btn_show_data = (Button) findViewById(R.id.btn_show_data);
-        btn_show_chart = (Button) findViewById(R.id.btn_show_chart);
-        btn_show_calendar = (Button) findViewById(R.id.btn_show_calendar);
-        btn_search = (Button) findViewById(R.id.btn_electric_search);
+        electric_data_route_info = findViewById(R.id.tv_data_route_info);
+        tv_data_date_info = findViewById(R.id.tv_data_date_info);
+        btn_route_choose = findViewById(R.id.btn_route_choose);
+        btn_show_data = findViewById(R.id.btn_show_data);
+        btn_show_chart = findViewById(R.id.btn_show_chart);
+        btn_show_calendar = findViewById(R.id.btn_show_calendar);
+        btn_search = findViewById(R.id.btn_electric_search);
 
-        data_radio_group = (RadioGroup) findViewById(R.id.data_radio_group);
-        btn_rb1 = (RadioButton) findViewById(R.id.data_rb1);
-        btn_rb2 = (RadioButton) findViewById(R.id.data_rb2);
-        btn_rb3 = (RadioButton) findViewById(R.id.data_rb3);
+        data_radio_group = findViewById(R.id.data_radio_group);
+        btn_rb1 = findViewById(R.id.data_rb1);
+        btn_rb2 = findViewById(R.id.data_rb2);
+        btn_rb3 = findViewById(R.id.data_rb3);
 
 
         // One listener class serves every button and tells them apart by view id.
@@ -322,19 +322,19 @@ public class ElectricDataActivity extends AppCompatActivity {
         // pick do not carry over.
         popupLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_layout, null, false);
         //初始化
-        rootListView = (ListView) popupLayout.findViewById(R.id.root_listview);
+        rootListView = popupLayout.findViewById(R.id.root_listview);
 
         final RootListViewAdapter adapter = new RootListViewAdapter(this);
         adapter.setItems(roots);
         rootListView.setAdapter(adapter);
 
         // The second and third levels stay hidden until a row above them is tapped.
-        subLayout = (FrameLayout) popupLayout.findViewById(R.id.sub_popupwindow);
-        subListView = (ListView) popupLayout.findViewById(R.id.sub_listview);
+        subLayout = popupLayout.findViewById(R.id.sub_popupwindow);
+        subListView = popupLayout.findViewById(R.id.sub_listview);
         subLayout.setVisibility(View.INVISIBLE);
 
-        thirdLayout = (FrameLayout) popupLayout.findViewById(R.id.third_popupwindow);
-        thirdListView = (ListView) popupLayout.findViewById(R.id.third_listview);
+        thirdLayout = popupLayout.findViewById(R.id.third_popupwindow);
+        thirdListView = popupLayout.findViewById(R.id.third_listview);
         thirdLayout.setVisibility(View.INVISIBLE);
         /**
          * 对左下角内容框和根目录弹出框的适配
@@ -433,7 +433,7 @@ public class ElectricDataActivity extends AppCompatActivity {
 
                                 if (third_place.equals("地下照明室") && flag == 0) {
                                     flag = 1;
-                                    LinearLayout linear = (LinearLayout) findViewById(R.id.linear);
+                                    LinearLayout linear = findViewById(R.id.linear);
 
                                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams
                                             (ViewGroup.LayoutParams.MATCH_PARENT,
@@ -555,7 +555,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                 // from the start, with no click handling.
                                 if (third_place.equals("Ⅱ段进线变压器") || third_place.equals("Ⅰ段进线变压器")) {
 
-                                    LinearLayout linear = (LinearLayout) findViewById(R.id.linear);
+                                    LinearLayout linear = findViewById(R.id.linear);
 
                                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams
                                             (ViewGroup.LayoutParams.MATCH_PARENT,

@@ -53,13 +53,13 @@ public class PatrolActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_patrol);
         mDBSql = new DBSql(PatrolActivity.this);
-        btn_data_from = (Button) findViewById(R.id.btn_chose_date_from);
-        btn_data_to = (Button) findViewById(R.id.btn_chose_date_to);
-        tv_data_from = (TextView) findViewById(R.id.tv_chose_date_from);
-        tv_data_to = (TextView) findViewById(R.id.tv_chose_date_to);
-        edit_chose = (TextView) findViewById(R.id.edit_chose);
-        mRecyclerView = (RecyclerView) findViewById(R.id.patrol_recycler_view);
-        patrol_imageview_chose = (ImageView) findViewById(R.id.patrol_imageview_chose);
+        btn_data_from = findViewById(R.id.btn_chose_date_from);
+        btn_data_to = findViewById(R.id.btn_chose_date_to);
+        tv_data_from = findViewById(R.id.tv_chose_date_from);
+        tv_data_to = findViewById(R.id.tv_chose_date_to);
+        edit_chose = findViewById(R.id.edit_chose);
+        mRecyclerView = findViewById(R.id.patrol_recycler_view);
+        patrol_imageview_chose = findViewById(R.id.patrol_imageview_chose);
 
 
         // Each button gets its own ButtonListener, which branches on the clicked view's id. Any
@@ -67,11 +67,11 @@ public class PatrolActivity extends AppCompatActivity {
         btn_data_from.setOnClickListener(new ButtonListener());
         btn_data_to.setOnClickListener(new ButtonListener());
 
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new ButtonListener());
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // An empty title keeps the toolbar from showing the activity label beside the back arrow.
         getSupportActionBar().setTitle("");
@@ -303,13 +303,13 @@ public class PatrolActivity extends AppCompatActivity {
          * before the constructor body runs.
          */
         TextView
-                textView5 = (TextView) itemView.findViewById(R.id.textView5),
-                textView6 = (TextView) itemView.findViewById(R.id.textView6),
-                textView = (TextView) itemView.findViewById(R.id.textView),//日期
-                textView2 = (TextView) itemView.findViewById(R.id.textView2),
-                textView3 = (TextView) itemView.findViewById(R.id.textView3),
-                textView4 = (TextView) itemView.findViewById(R.id.textView4);//是否完成
-        ImageView mImageView = (ImageView) itemView.findViewById(R.id.image);
+                textView5 = itemView.findViewById(R.id.textView5),
+                textView6 = itemView.findViewById(R.id.textView6),
+                textView = itemView.findViewById(R.id.textView),//日期
+                textView2 = itemView.findViewById(R.id.textView2),
+                textView3 = itemView.findViewById(R.id.textView3),
+                textView4 = itemView.findViewById(R.id.textView4);//是否完成
+        ImageView mImageView = itemView.findViewById(R.id.image);
 
         public MyHolder(LayoutInflater inflater, ViewGroup parent) {//构造方法
             super(inflater.inflate(R.layout.patrol_listview_item_lauout, parent, false));

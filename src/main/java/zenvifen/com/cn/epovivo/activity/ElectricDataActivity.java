@@ -96,7 +96,7 @@ public class ElectricDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_electricdata);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         toolbar.getNavigationIcon() ;
@@ -108,20 +108,20 @@ public class ElectricDataActivity extends AppCompatActivity {
         view2 = this.findViewById(R.id.view2);
         view2.setVisibility(View.INVISIBLE);
         //获取电表路线信息
-        electric_data_route_info = (TextView) findViewById(R.id.tv_data_route_info);
-        tv_data_date_info = (TextView) findViewById(R.id.tv_data_date_info);
+        electric_data_route_info = findViewById(R.id.tv_data_route_info);
+        tv_data_date_info = findViewById(R.id.tv_data_date_info);
         //路线选择button
-        btn_route_choose = (Button) this.findViewById(R.id.btn_route_choose);
-        btn_show_data = (Button) this.findViewById(R.id.btn_show_data);
-        btn_show_chart = (Button) this.findViewById(R.id.btn_show_chart);
-        btn_show_calendar = (Button) this.findViewById(R.id.btn_show_calendar);
-        btn_search = (Button) this.findViewById(R.id.btn_electric_search);
+        btn_route_choose = this.findViewById(R.id.btn_route_choose);
+        btn_show_data = this.findViewById(R.id.btn_show_data);
+        btn_show_chart = this.findViewById(R.id.btn_show_chart);
+        btn_show_calendar = this.findViewById(R.id.btn_show_calendar);
+        btn_search = this.findViewById(R.id.btn_electric_search);
         //定义一个RadioGroup
-        data_radio_group = (RadioGroup) this.findViewById(R.id.data_radio_group);
+        data_radio_group = this.findViewById(R.id.data_radio_group);
 
-        btn_rb1 = (RadioButton) findViewById(R.id.data_rb1);
-        btn_rb2 = (RadioButton) findViewById(R.id.data_rb2);
-        btn_rb3 = (RadioButton) findViewById(R.id.data_rb3);
+        btn_rb1 = findViewById(R.id.data_rb1);
+        btn_rb2 = findViewById(R.id.data_rb2);
+        btn_rb3 = findViewById(R.id.data_rb3);
 
         //btn_route_choose 绑定一个按钮XML的listener类 ButtonListener
         btn_route_choose.setOnClickListener(new ButtonListener());
@@ -223,18 +223,18 @@ public class ElectricDataActivity extends AppCompatActivity {
         //引入窗口配置文件
         popupLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_layout, null ,false);
 
-        rootListView = (ListView) popupLayout.findViewById(R.id.root_listview);
+        rootListView = popupLayout.findViewById(R.id.root_listview);
         final RootListViewAdapter adapter = new RootListViewAdapter(this);
         adapter.setItems(roots);
         rootListView.setAdapter(adapter);
         //subListView
-        subLayout = (FrameLayout) popupLayout.findViewById(R.id.sub_popupwindow);
-        subListView = (ListView) popupLayout.findViewById(R.id.sub_listview);
+        subLayout = popupLayout.findViewById(R.id.sub_popupwindow);
+        subListView = popupLayout.findViewById(R.id.sub_listview);
         subLayout.setVisibility(View.INVISIBLE);
 
         //thirdListView
-        thirdLayout = (FrameLayout) popupLayout.findViewById(R.id.third_popupwindow);
-        thirdListView = (ListView) popupLayout.findViewById(R.id.third_listview);
+        thirdLayout = popupLayout.findViewById(R.id.third_popupwindow);
+        thirdListView = popupLayout.findViewById(R.id.third_listview);
         thirdLayout.setVisibility(View.INVISIBLE);
 
         // 创建PopupWindow对象，指定宽度和高度
@@ -321,7 +321,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                 //动态创建button 并设置参数
                                 if (s.equals("地下照明室") && (flag == 0)) {
                                     flag = 1;
-                                    LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.linear);
+                                    LinearLayout mLinearLayout = findViewById(R.id.linear);
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams.setMargins(10, 3, 10, 3);  //设置linearlayout的边缘
 
@@ -442,7 +442,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                                 // appends another set of rows. The buttons are display-only and
                                 // have no click listeners.
                                 if (s.equals("Ⅱ段进线变压器") || s.equals("Ⅰ段进线变压器")){
-                                    LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.linear);
+                                    LinearLayout mLinearLayout = findViewById(R.id.linear);
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     layoutParams.setMargins(10,3,10,3);  //设置linearlayout的边缘
 

@@ -55,24 +55,24 @@ public class PatrolActivity extends AppCompatActivity {
         // per-row update can use it.
         this.mDBSql=new DBSql(this);
 
-        btn_data_from=(Button)findViewById(R.id.btn_chose_date_from);
-        btn_data_to=(Button)findViewById(R.id.btn_chose_date_to);
-        tv_data_from=(TextView)findViewById(R.id.tv_chose_date_from);
-        tv_data_to=(TextView)findViewById(R.id.tv_chose_date_to);
-        edit_chose=(TextView)findViewById(R.id.edit_chose);
-        mRecyclerView=(RecyclerView)findViewById(R.id.patrol_recycler_view);
+        btn_data_from=findViewById(R.id.btn_chose_date_from);
+        btn_data_to=findViewById(R.id.btn_chose_date_to);
+        tv_data_from=findViewById(R.id.tv_chose_date_from);
+        tv_data_to=findViewById(R.id.tv_chose_date_to);
+        edit_chose=findViewById(R.id.edit_chose);
+        mRecyclerView=findViewById(R.id.patrol_recycler_view);
 
 
-        patrol_imageview_chose=(ImageView)findViewById(R.id.patrol_imageview_chose);
+        patrol_imageview_chose=findViewById(R.id.patrol_imageview_chose);
 
        //给按钮赋予监听事件————设定了由日历格式显示的接口
         btn_data_from.setOnClickListener(new ButtonListener());
         btn_data_to.setOnClickListener(new ButtonListener());
 
-        btn_search=(Button)findViewById(R.id.btn_search);
+        btn_search=findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new ButtonListener());
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title is empty so the toolbar shows only the up arrow and the layout's own views.
         getSupportActionBar().setTitle("");
@@ -279,13 +279,13 @@ public class PatrolActivity extends AppCompatActivity {
      */
     private class MyHolder extends RecyclerView.ViewHolder {
 
-        TextView textView=(TextView) itemView.findViewById(R.id.textView);
-        ImageView mImageView=(ImageView)itemView.findViewById(R.id.image);
-        TextView textView2=(TextView) itemView.findViewById(R.id.textView2);
-        TextView textView3=(TextView) itemView.findViewById(R.id.textView3);
-        TextView textView4=(TextView) itemView.findViewById(R.id.textView4);
-        TextView textView5=(TextView) itemView.findViewById(R.id.textView5) ;
-        TextView textView6=(TextView) itemView.findViewById(R.id.textView6);
+        TextView textView=itemView.findViewById(R.id.textView);
+        ImageView mImageView=itemView.findViewById(R.id.image);
+        TextView textView2=itemView.findViewById(R.id.textView2);
+        TextView textView3=itemView.findViewById(R.id.textView3);
+        TextView textView4=itemView.findViewById(R.id.textView4);
+        TextView textView5=itemView.findViewById(R.id.textView5) ;
+        TextView textView6=itemView.findViewById(R.id.textView6);
         public MyHolder(LayoutInflater inflater, ViewGroup container) {
             // attachToRoot is false because RecyclerView adds the row to the parent itself.
             super(inflater.inflate(R.layout.patrol_listview_item_lauout, container, false));

@@ -24,7 +24,7 @@ public class WarnActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.warning_main);
 
-       warn=(ImageButton)findViewById(R.id.alarm_button_chose);
+       warn=findViewById(R.id.alarm_button_chose);
 
     }
     /**

@@ -1,11 +1,11 @@
 package zenvifen.com.cn.epovivo;
 
 /**
- * One row of the diary table; i is its _id.
+ * One row of the diary table; id is its _id.
  */
 public class Diary {
 
-    private int i;
+    private int id;
     private String name;
     private String title;
     private String date;
@@ -13,12 +13,12 @@ public class Diary {
     private String way;
     private String solved;
 
-    public int getI() {
-        return i;
+    public int getId() {
+        return id;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getName() {

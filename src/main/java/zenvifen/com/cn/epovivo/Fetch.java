@@ -22,13 +22,13 @@ public class Fetch {
 
     private static final String TAG = "结果";
 
-    private String SS = null;
+    private String type = null;
     private String date = null;
     private String msearchtype;
     private String mselecttype;
 
     public Fetch(String type,String  date,String searchtype,String selecttype){
-        SS = type;
+        this.type = type;
         this.date = date;
         msearchtype = searchtype;
         mselecttype = selecttype;
@@ -43,7 +43,7 @@ public class Fetch {
                 "\"date\":\"%s\",\n" +
                 "\"searchtype\":\"%s\",\n" +
                 "\"selecttype\":\"%s\"\n" +
-                "}",SS,date,msearchtype,mselecttype);
+                "}",type,date,msearchtype,mselecttype);
         Log.e("入参",bodyStr);
 
         URL url = new URL(urlSpec);
@@ -116,17 +116,17 @@ public class Fetch {
      * throws and keeps the items added before it.
      */
     private void parseItems(List<ElectricDataBean> electricDatas, JSONObject jsonBody) throws IOException, JSONException{
-        JSONObject photosJsonObject = jsonBody.getJSONObject("obj");
-        JSONArray photoJsonArry = photosJsonObject.getJSONArray("list");
+        JSONObject objJsonObject = jsonBody.getJSONObject("obj");
+        JSONArray listJsonArray = objJsonObject.getJSONArray("list");
 
-        for (int i = 0; i < photoJsonArry.length();i++){
-            JSONObject photoJsonObject = photoJsonArry.getJSONObject(i);
+        for (int i = 0; i < listJsonArray.length();i++){
+            JSONObject itemJsonObject = listJsonArray.getJSONObject(i);
             ElectricDataBean electricData = new ElectricDataBean();
             // Every item gets this fixed name; only data, date and time come from the reply.
             electricData.setName("I段变压器");
-            electricData.setTransformer(photoJsonObject.getString("data"));
-            electricData.setDate(photoJsonObject.getString("date"));
-            electricData.setTime(photoJsonObject.getString("time"));
+            electricData.setTransformer(itemJsonObject.getString("data"));
+            electricData.setDate(itemJsonObject.getString("date"));
+            electricData.setTime(itemJsonObject.getString("time"));
             electricDatas.add(electricData);
             Log.e("数据",electricDatas.toString());
 

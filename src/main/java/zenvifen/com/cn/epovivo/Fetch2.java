@@ -115,18 +115,18 @@ public class Fetch2 {
      * key throws JSONException.
      */
     private void parseItems(List<AlarmDataBean> alarmDataBeans, JSONObject jsonBody) throws IOException, JSONException{
-        JSONObject photosJsonObject = jsonBody.getJSONObject("obj");
-        JSONArray photoJsonArry = photosJsonObject.getJSONArray("list");
+        JSONObject objJsonObject = jsonBody.getJSONObject("obj");
+        JSONArray listJsonArray = objJsonObject.getJSONArray("list");
 
-        for (int i = 0; i < photoJsonArry.length();i++){
-            JSONObject photoJsonObject = photoJsonArry.getJSONObject(i);
+        for (int i = 0; i < listJsonArray.length();i++){
+            JSONObject itemJsonObject = listJsonArray.getJSONObject(i);
             AlarmDataBean alarmData = new AlarmDataBean();
-            alarmData.setName(photoJsonObject.getString("name"));
-            alarmData.setType(photoJsonObject.getString("type"));
-            alarmData.setDate(photoJsonObject.getString("date"));
-            alarmData.setTime(photoJsonObject.getString("time"));
-            alarmData.setAlarmtype(photoJsonObject.getString("alarmtype"));
-            alarmData.setAlarminfo(photoJsonObject.getString("alarminfo"));
+            alarmData.setName(itemJsonObject.getString("name"));
+            alarmData.setType(itemJsonObject.getString("type"));
+            alarmData.setDate(itemJsonObject.getString("date"));
+            alarmData.setTime(itemJsonObject.getString("time"));
+            alarmData.setAlarmtype(itemJsonObject.getString("alarmtype"));
+            alarmData.setAlarminfo(itemJsonObject.getString("alarminfo"));
             alarmDataBeans.add(alarmData);
             Log.e("数据",alarmDataBeans.toString());
 

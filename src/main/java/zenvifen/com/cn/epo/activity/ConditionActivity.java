@@ -41,7 +41,7 @@ public class ConditionActivity extends AppCompatActivity {
     private EditText mEditText;
     private static final String WSDL = "http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3000/WebService1.asmx?wsdl";
     private static final String targetNameSpace = "http://tempuri.org/";
-    private static final String getSupportMethod = "selectElectricInfo";
+    private static final String methodName = "selectElectricInfo";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class ConditionActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Object... params) {
             //第一步：创建SoapObject对象
-            SoapObject mSoapObject = new SoapObject(targetNameSpace,getSupportMethod);
+            SoapObject mSoapObject = new SoapObject(targetNameSpace,methodName);
             SoapSerializationEnvelope mSoapSerializationEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
             //如果url需要.Net环境
             mSoapSerializationEnvelope.dotNet = true;

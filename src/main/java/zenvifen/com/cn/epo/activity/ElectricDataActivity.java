@@ -166,8 +166,8 @@ public class ElectricDataActivity extends AppCompatActivity {
 
         data_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (btn_rb1.getId() == i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (btn_rb1.getId() == checkedId) {
                     //获取到rb1惦记的名字
                     type = btn_rb1.getText().toString();
                     mElectricPost.setSelecttype(type);
@@ -176,13 +176,13 @@ public class ElectricDataActivity extends AppCompatActivity {
                     // is enough for the search to go ahead.
                     mElectricPosts.add(mElectricPost);
 
-                } else if (btn_rb2.getId() == i) {
+                } else if (btn_rb2.getId() == checkedId) {
                     //获取到rb2惦记的名字
                     type = btn_rb2.getText().toString();
                     mElectricPost.setSelecttype(type);
                     Toast.makeText(ElectricDataActivity.this, "获取了" + type, Toast.LENGTH_SHORT).show();
                     mElectricPosts.add(mElectricPost);
-                } else if (btn_rb3.getId() == i) {
+                } else if (btn_rb3.getId() == checkedId) {
                     //获取到rb3惦记的名字
                     type = btn_rb3.getText().toString();
                     mElectricPost.setSelecttype(type);

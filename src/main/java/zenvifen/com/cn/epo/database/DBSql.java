@@ -58,7 +58,7 @@ public class DBSql {
         mDiaryList.get(position).setSolved(solved);
         contentValues.put("solved",mDiaryList.get(position).getSolved());
         // Only the row of this diary, matched by its _id, is changed.
-        mDatabase.update("diary",contentValues,"_id= ?",new String[]{String.valueOf(mDiaryList.get(position).getI())});
+        mDatabase.update("diary",contentValues,"_id= ?",new String[]{String.valueOf(mDiaryList.get(position).getId())});
     }
 
     //全局搜索数据库内容
@@ -70,7 +70,7 @@ public class DBSql {
 
         while(cursor.moveToNext()){
             mDiary = new Diary();
-            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setId(cursor.getInt(cursor.getColumnIndex("_id")));
             mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
             mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));
@@ -93,7 +93,7 @@ public class DBSql {
 
         while(cursor.moveToNext()){
             mDiary = new Diary();
-            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setId(cursor.getInt(cursor.getColumnIndex("_id")));
             mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
             mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));

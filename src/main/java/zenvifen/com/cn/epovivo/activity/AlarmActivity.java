@@ -290,15 +290,15 @@ public class AlarmActivity extends AppCompatActivity
                 if (count >= 3)
                 {
                     //每行新建一个LinearLayout
-                    LinearLayout Lineer = new LinearLayout(AlarmActivity.this);
-                    Lineer.setOrientation(LinearLayout.HORIZONTAL);
-                    Lineer.setLayoutParams(params);
+                    LinearLayout childLinearLayout = new LinearLayout(AlarmActivity.this);
+                    childLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    childLinearLayout.setLayoutParams(params);
                     //将按钮添加到该行布局中
-                    for (Button vmin : Buttons)
+                    for (Button btn : Buttons)
                     {
-                        Lineer.addView(vmin);
+                        childLinearLayout.addView(btn);
                     }
-                    layout.addView(Lineer);
+                    layout.addView(childLinearLayout);
                     Buttons.clear();
                     count = 0;
                 }
@@ -308,15 +308,15 @@ public class AlarmActivity extends AppCompatActivity
             if (!Buttons.isEmpty())
             {
                 //剩余按钮放入新的一行
-                LinearLayout Lineer = new LinearLayout(AlarmActivity.this);
-                Lineer.setOrientation(LinearLayout.HORIZONTAL);
-                Lineer.setLayoutParams(params);
+                LinearLayout childLinearLayout = new LinearLayout(AlarmActivity.this);
+                childLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                childLinearLayout.setLayoutParams(params);
                 //将按钮添加到该行布局中
-                for (Button vmin : Buttons)
+                for (Button btn : Buttons)
                 {
-                    Lineer.addView(vmin);
+                    childLinearLayout.addView(btn);
                 }
-                layout.addView(Lineer);
+                layout.addView(childLinearLayout);
                 Buttons.clear();
             }
 
@@ -331,13 +331,13 @@ public class AlarmActivity extends AppCompatActivity
         DatePickerDialog dialog = new DatePickerDialog(AlarmActivity.this, new DatePickerDialog.OnDateSetListener()
         {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2)
+            public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
             {
                 // DatePicker months are 0-based, so 1 is added. For example, 2019, 0, 5 gives
                 // "2019/1/5".
-                tv_alarm_date_info.setText(i + "/" + (i1 + 1) + "/" + i2);
+                tv_alarm_date_info.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
                 //数据对象输入到要传输对象中
-                mAlarmDataPost.setStarttime(i + "/" + (i1 + 1) + "/" + i2);
+                mAlarmDataPost.setStarttime(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
                 mAlarmDataPosts.add(mAlarmDataPost);
 
             }

@@ -33,7 +33,7 @@ public class ConditionActivity extends AppCompatActivity
     private static final String WSDL = "http://" + System.getProperty("epovivo.host", "172.20.10.4") + ":3000/WebService1.asmx?wsdl";
     /*SoapObject里面的targetNameSpace*/
     private static final String targetNameSpace = "http://tempuri.org/";
-    private static final String getSupportMethod = "selectElectricInfo";
+    private static final String methodName = "selectElectricInfo";
     private TextView tv_electric_level;
     private TextView tv_transformer_number;
     private TextView tv_equipped;
@@ -144,11 +144,11 @@ public class ConditionActivity extends AppCompatActivity
         // later search's mode nor read in place of a later reply.
         private ConditionBean mConditionBean;
         private List<ConditionBean> mConditionBeanList = new ArrayList<ConditionBean>();
-        private int m;
+        private int mode;
 
         public NetAsyncTask(int mode)
         {
-            m = mode;
+            this.mode = mode;
         }
 
         //下载数据的操作
@@ -156,7 +156,7 @@ public class ConditionActivity extends AppCompatActivity
         @Override
         protected String doInBackground(Object... params)
         {
-            SoapObject mSoapObject = new SoapObject(targetNameSpace, getSupportMethod);
+            SoapObject mSoapObject = new SoapObject(targetNameSpace, methodName);
 
             SoapSerializationEnvelope mSoapSerializationEnvelope = new SoapSerializationEnvelope
                     (SoapEnvelope.VER11);
@@ -167,7 +167,7 @@ public class ConditionActivity extends AppCompatActivity
             HttpTransportSE mHttpTransportSE = new HttpTransportSE(WSDL);
             try
             {
-                mHttpTransportSE.call(targetNameSpace + getSupportMethod,
+                mHttpTransportSE.call(targetNameSpace + methodName,
                         mSoapSerializationEnvelope);
                 SoapObject mObject = (SoapObject) mSoapSerializationEnvelope.getResponse();
                 int count = mObject.getPropertyCount();
@@ -205,7 +205,7 @@ public class ConditionActivity extends AppCompatActivity
                 // Each record is five entries in this order: level, transformer number, equipped,
                 // operating, observed. Mode 1 reads entries 0 to 4 and mode 2 reads entries 5 to
                 // 9. A shorter list throws IndexOutOfBoundsException.
-                if(m==1)
+                if(mode==1)
                 {
                     tv_electric_level.setText(mConditionBeanList.get(0).getInfo());
                     tv_equipped.setText(mConditionBeanList.get(2).getInfo());
@@ -213,7 +213,7 @@ public class ConditionActivity extends AppCompatActivity
                     tv_operating.setText(mConditionBeanList.get(3).getInfo());
                     tv_transformer_number.setText(mConditionBeanList.get(1).getInfo());
                 }
-                if(m==2)
+                if(mode==2)
                 {
                     tv_electric_level.setText(mConditionBeanList.get(5).getInfo());
                     tv_equipped.setText(mConditionBeanList.get(7).getInfo());

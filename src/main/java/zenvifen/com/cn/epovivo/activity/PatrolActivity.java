@@ -236,19 +236,18 @@ public class PatrolActivity extends AppCompatActivity {
 
 
         @Override
-        public void onBindViewHolder(PatrolActivity.MyHolder holder, int i) {
+        public void onBindViewHolder(PatrolActivity.MyHolder holder, int position) {
             // One shared Diary is refilled for every row. This works because bind copies the
             // values into the views at once and keeps no reference.
-            mdiary.setProduct(mDiaries.get(i).getProduct());
-            mdiary.setWay(mDiaries.get(i).getWay());
-            mdiary.setSolved(mDiaries.get(i).getSolved());
-            mdiary.setDate(mDiaries.get(i).getDate());
-            mdiary.setName(mDiaries.get(i).getName());
-            mdiary.setTitle(mDiaries.get(i).getTitle());
+            mdiary.setProduct(mDiaries.get(position).getProduct());
+            mdiary.setWay(mDiaries.get(position).getWay());
+            mdiary.setSolved(mDiaries.get(position).getSolved());
+            mdiary.setDate(mDiaries.get(position).getDate());
+            mdiary.setName(mDiaries.get(position).getName());
+            mdiary.setTitle(mDiaries.get(position).getTitle());
             holder.bind(mdiary);
             // The position is fixed when the row is bound and is the index passed to update, which
             // marks the row of the diary at that list position.
-            final int position=i;
             holder.mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -47,14 +47,14 @@ public class DBSql {
     }
 
     //更新
-    public void update(String newSolved, int i) {
+    public void update(String newSolved, int position) {
         ContentValues values = new ContentValues();
-        // Index i refers to the list built by an earlier search. With no search first the list is
+        // position indexes the list built by an earlier search. With no search first the list is
         // empty and get throws.
-        mDiaryList.get(i).setSolved(newSolved);
-        values.put(DiaryDbSchema.DiaryTable.Cols.SOLVED, mDiaryList.get(i).getSolved());
-        // Only the row of entry i, matched by its _id, takes the new value.
-        mDatabase.update(DiaryDbSchema.DiaryTable.NAME, values, "_id= ?", new String[]{String.valueOf(mDiaryList.get(i).getI())});
+        mDiaryList.get(position).setSolved(newSolved);
+        values.put(DiaryDbSchema.DiaryTable.Cols.SOLVED, mDiaryList.get(position).getSolved());
+        // Only the row of that entry, matched by its _id, takes the new value.
+        mDatabase.update(DiaryDbSchema.DiaryTable.NAME, values, "_id= ?", new String[]{String.valueOf(mDiaryList.get(position).getId())});
     }
 
     //查询
@@ -65,7 +65,7 @@ public class DBSql {
         mDiaryList.clear();
         while (cursor.moveToNext()) {
             mDiary = new Diary();
-            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setId(cursor.getInt(cursor.getColumnIndex("_id")));
             mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
             mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));
@@ -87,7 +87,7 @@ public class DBSql {
         mDiaryList.clear();
         while (cursor.moveToNext()) {
             mDiary = new Diary();
-            mDiary.setI(cursor.getInt(cursor.getColumnIndex("_id")));
+            mDiary.setId(cursor.getInt(cursor.getColumnIndex("_id")));
             mDiary.setName(cursor.getString(cursor.getColumnIndex("name")));
             mDiary.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             mDiary.setProduct(cursor.getString(cursor.getColumnIndex("product")));

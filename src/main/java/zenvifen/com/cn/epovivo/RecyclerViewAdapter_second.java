@@ -31,13 +31,11 @@ class RecyclerViewAdapter_second extends RecyclerView.Adapter<RecyclerViewAdapte
         if (viewType == 0){
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.alarm_listview2_item_layout, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.alarm_listview_item_layout, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
     }
 

@@ -141,7 +141,7 @@ public class ConditionActivity extends AppCompatActivity {
             HttpTransportSE mHttpTransportSE = new HttpTransportSE(WSDL);
             try {
                 // The SOAP action is the namespace followed by the method name.
-                mHttpTransportSE.call(targetNameSpace + "selectElectricInfo", mSoapSerializationEnvelope);
+                mHttpTransportSE.call(targetNameSpace + methodName, mSoapSerializationEnvelope);
                 // This runs on a worker thread. Results are only appended here and are read on the
                 // main thread in onPostExecute.
                 SoapObject response = (SoapObject) mSoapSerializationEnvelope.getResponse();

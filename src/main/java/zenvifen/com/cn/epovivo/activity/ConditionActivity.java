@@ -176,9 +176,9 @@ public class ConditionActivity extends AppCompatActivity
                 for (int i = 0; i < count; i++)
                 {
                     mConditionBean = new ConditionBean();
-                    mConditionBean.setInfo(( (mObject.getProperty(i)).toString()));
+                    mConditionBean.setInfo(mObject.getProperty(i).toString());
                     mConditionBeanList.add(mConditionBean);
-                    Log.e("WSDL",(mObject.getProperty(i)).toString());
+                    Log.e("WSDL",mObject.getProperty(i).toString());
                 }
 
 

@@ -568,8 +568,7 @@ public class ElectricDataActivity extends AppCompatActivity {
                 // read from index 0 of mElectricPosts before that list is cleared.
                 case R.id.btn_electric_search:
                     Bundle bundle = new Bundle();
-                    ElectricPost mElectricPost2 = new ElectricPost();
-                    mElectricPost = mElectricPost2;
+                    mElectricPost = new ElectricPost();
                     if(mElectricPosts.size()>0){
                         String one = mElectricPosts.get(0).getOne();
                         String two = mElectricPosts.get(0).getTwo();
